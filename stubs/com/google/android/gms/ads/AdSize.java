@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads, which no registry here serves. There is no ad service: the
+// banner stays empty, and the interstitial shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}

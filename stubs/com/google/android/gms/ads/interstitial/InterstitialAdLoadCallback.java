@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads, which no registry here serves. There is no ad service: the
+// banner stays empty, and the interstitial shows nothing.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
