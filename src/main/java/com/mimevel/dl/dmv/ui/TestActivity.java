@@ -165,6 +165,7 @@ public class TestActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_test, menu);
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -286,6 +287,9 @@ public class TestActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         // Detaching the adapter drops the pager's reference to it and to the fragments it created.
         mViewPager.setAdapter(null);
