@@ -44,11 +44,11 @@ public class TrafficSignShowFragment extends Fragment {
         // TrafficSignShowActivity.
         TrafficSign ts = ((TrafficSignShowActivity) getActivity()).mResult.get(mPosition);
 
-        TextView tv01 = rootView.findViewById(R.id.signTitle);
-        tv01.setText(ts.mName);
+        TextView titleText = rootView.findViewById(R.id.signTitle);
+        titleText.setText(ts.mName);
 
-        TextView tv02 = rootView.findViewById(R.id.signDescription);
-        tv02.setText(ts.mExplanation);
+        TextView descriptionText = rootView.findViewById(R.id.signDescription);
+        descriptionText.setText(ts.mExplanation);
 
         ImageView imageView = rootView.findViewById(R.id.signImage);
 
