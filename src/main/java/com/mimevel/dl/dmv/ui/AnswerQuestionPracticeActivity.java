@@ -376,7 +376,7 @@ public class AnswerQuestionPracticeActivity extends AppCompatActivity {
             // replace the display metrics call from Android R on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
-                adWidth = (int) bounds.width();
+                adWidth = bounds.width();
             } else {
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
