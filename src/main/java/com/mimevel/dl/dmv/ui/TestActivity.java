@@ -320,7 +320,7 @@ public class TestActivity extends AppCompatActivity {
         // From API 30 the window width comes from WindowMetrics; older versions read it from the
         // default display. Either way, the width is used only when the container has not been laid
         // out yet.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
 
             if (adWidthPixels == 0) {
