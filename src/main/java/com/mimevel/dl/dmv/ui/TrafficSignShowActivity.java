@@ -70,7 +70,6 @@ public class TrafficSignShowActivity extends AppCompatActivity {
         mTsCtl = new TrafficSignController(this, mDbName, mDbVersion);
 
         mResult = new ArrayList<TrafficSign>();
-        TrafficSign ts;
 
         Bundle bundle = getIntent().getExtras();
         // With no extras, or any other "from" value, mResult stays empty and the pager has no
@@ -94,7 +93,7 @@ public class TrafficSignShowActivity extends AppCompatActivity {
                 Log.d("dmvcore--->", "from equals search");
                 mId = bundle.getInt("id");
 
-                ts = mTsCtl.find(mId);
+                TrafficSign ts = mTsCtl.find(mId);
                 mResult.add(ts);
 
                 toolbar.setTitle(ts.mName);
